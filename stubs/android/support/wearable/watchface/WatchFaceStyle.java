@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Wearable Support Library's WatchFaceStyle, which no registry here serves. The
+ * host that would read the style is not rebuilt, so the builder keeps nothing.
+ */
+package android.support.wearable.watchface;
+
+import android.app.Service;
+
+public class WatchFaceStyle {
+    public static final int PEEK_MODE_SHORT = 1;
+    public static final int BACKGROUND_VISIBILITY_INTERRUPTIVE = 0;
+
+    public static class Builder {
+        public Builder(Service service) {
+        }
+
+        public Builder setCardPeekMode(int peekMode) {
+            return this;
+        }
+
+        public Builder setBackgroundVisibility(int backgroundVisibility) {
+            return this;
+        }
+
+        public Builder setShowSystemUiTime(boolean showSystemUiTime) {
+            return this;
+        }
+
+        public WatchFaceStyle build() {
+            return new WatchFaceStyle();
+        }
+    }
+}

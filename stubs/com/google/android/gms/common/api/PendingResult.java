@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' PendingResult (see GoogleApiClient): the result is handed to
+ * the callback on the main looper, as the library does.
+ */
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class PendingResult<R> {
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void setResultCallback(final ResultCallback<? super R> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+    }
+}
