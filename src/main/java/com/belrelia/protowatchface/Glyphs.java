@@ -10,7 +10,7 @@ import android.graphics.Rect;
  * CHARACTERS, in that order. Each glyph is drawn scaled to glyphWidth by glyphHeight.
  */
 public class Glyphs {
-    static final String CHARACTERS = "0123456789:/";
+    private static final String CHARACTERS = "0123456789:/";
     private final Bitmap font;
     private final int glyphWidth, glyphHeight;
 
