@@ -19,10 +19,7 @@ public final class PutDataMapRequest {
         return dataMap;
     }
 
-    /** The request takes a copy of the map, as the library's encoding of it does. */
     public PutDataRequest asPutDataRequest() {
-        DataMap copy = new DataMap();
-        copy.putAll(dataMap);
-        return new PutDataRequest(path, copy);
+        return new PutDataRequest(path, dataMap);
     }
 }
