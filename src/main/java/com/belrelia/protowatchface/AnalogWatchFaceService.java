@@ -521,11 +521,12 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 mTime.setToNow();
             } else {
                 // Remove the data listener before disconnecting, while the client is still
-                // connected.
+                // connected. A client that is still connecting is disconnected too, so it never
+                // connects while hidden.
                 if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                     Wearable.DataApi.removeListener(mGoogleApiClient, this);
-                    mGoogleApiClient.disconnect();
                 }
+                mGoogleApiClient.disconnect();
                 unregisterReceiver();
             }
             updateTimer();
