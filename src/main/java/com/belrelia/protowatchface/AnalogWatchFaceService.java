@@ -588,23 +588,23 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
          * to the list_white string).
          */
         private void setDefaultValuesForMissingConfigKeys(DataMap config) {
-            addIntKeyIfMissing(config, "HOUR_TOGGLE", false);
-            addIntKeyIfMissing2(config, "COLOR_TOGGLE",  getResources().getString(R.string.list_white));
+            addBooleanKeyIfMissing(config, "HOUR_TOGGLE", false);
+            addStringKeyIfMissing(config, "COLOR_TOGGLE",  getResources().getString(R.string.list_white));
         }
 
-        private void addIntKeyIfMissing(DataMap config, String key, boolean color) {
+        private void addBooleanKeyIfMissing(DataMap config, String key, boolean value) {
             if (!config.containsKey(key)) {
-                config.putBoolean(key, color);
+                config.putBoolean(key, value);
             }
         }
-        private void addIntKeyIfMissing2(DataMap config, String key, String color) {
+        private void addStringKeyIfMissing(DataMap config, String key, String value) {
             if (!config.containsKey(key)) {
-                config.putString(key, color);
+                config.putString(key, value);
             }
         }
-        private void addIntKeyIfMissing3(DataMap config, String key, int color) {
+        private void addIntKeyIfMissing(DataMap config, String key, int value) {
             if (!config.containsKey(key)) {
-                config.putInt(key, color);
+                config.putInt(key, value);
             }
         }
 
@@ -614,9 +614,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             // COLOR_TOGGLE is read as a string, and every other key as a boolean. Only HOUR_TOGGLE
             // among the boolean keys changes anything; the rest are logged and ignored.
-            for (String keyList2 : keyList) {
-                Log.d(null, "KEYLIST: " + keyList2);
-                String key = keyList2;
+            for (String key : keyList) {
+                Log.d(null, "KEYLIST: " + key);
 
                 if (!config.containsKey(key)) {
                     continue;
@@ -626,19 +625,19 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 }
                 if (key.equals("COLOR_TOGGLE")) {
                     String color = config.getString(key);
-                    updateUiForKey2(key, color);
+                    updateUiForStringKey(key, color);
                 } else {
-                    boolean color = config.getBoolean(key);
-                    updateUiForKey(key, color);
+                    boolean value = config.getBoolean(key);
+                    updateUiForBooleanKey(key, value);
                 }
 
             }
         }
 
-        private boolean updateUiForKey(String configKey, boolean color) {
+        private boolean updateUiForBooleanKey(String configKey, boolean value) {
             if (configKey.equals("HOUR_TOGGLE")) {
-                setInteractiveBackgroundColor(color);
-                Log.w(null, "setting HOUR_TOGGLE: " + color);
+                setHourToggle(value);
+                Log.w(null, "setting HOUR_TOGGLE: " + value);
             } else {
                 Log.w(null, "Ignoring unknown config key: " + configKey);
                 return false;
@@ -646,9 +645,9 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             return true;
         }
 
-        private boolean updateUiForKey2(String configKey, String color) {
+        private boolean updateUiForStringKey(String configKey, String color) {
             if (configKey.equals("COLOR_TOGGLE")) {
-                setInteractiveBackgroundColor3(color);
+                setColorSetting(color);
                 Log.w(null, "setting LEFT_TOGGLE: " + color);
             } else {
                 Log.w(null, "Ignoring unknown config key: " + configKey);
@@ -657,11 +656,11 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             return true;
         }
 
-        private void setInteractiveBackgroundColor(boolean color) {
-            hourToggle = color;
+        private void setHourToggle(boolean is24Hour) {
+            hourToggle = is24Hour;
         }
 
-        private void setInteractiveBackgroundColor3(String color) {
+        private void setColorSetting(String color) {
             colorSetting = color;
         }
 
