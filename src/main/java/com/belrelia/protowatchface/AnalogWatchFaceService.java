@@ -235,9 +235,9 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         /**
          * Builds month/day/year with no zero padding on any part.
          */
-        private String setDate(){
+        private String getDateString(){
             String det ="";
-            det += String.valueOf(setMonth());
+            det += getMonthNumber();
             det+= "/";
             calendar = Calendar.getInstance();
             det+=calendar.get(Calendar.DATE);
@@ -245,37 +245,37 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             det+= calendar.get(Calendar.YEAR);
            return(det);
         }
-        private String setWeek(){
+        private String getWeekdayName(){
             String det ="";
             calendar = Calendar.getInstance();
             // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Each name carries a trailing
             // ", ", and any other value gives an empty string.
-            int detS= calendar.get(Calendar.DAY_OF_WEEK);
-            if(detS==1)
+            int dayOfWeek= calendar.get(Calendar.DAY_OF_WEEK);
+            if(dayOfWeek==1)
             {
                 det = "Sunday, ";
             }
-            else if(detS==2)
+            else if(dayOfWeek==2)
             {
                 det = "Monday, ";
             }
-            else if(detS==3)
+            else if(dayOfWeek==3)
             {
                 det = "Tuesday, ";
             }
-            else if(detS==4)
+            else if(dayOfWeek==4)
             {
                 det = "Wednesday, ";
             }
-            else if(detS==5)
+            else if(dayOfWeek==5)
             {
                 det = "Thursday, ";
             }
-            else if(detS==6)
+            else if(dayOfWeek==6)
             {
                 det = "Friday, ";
             }
-            else if(detS==7)
+            else if(dayOfWeek==7)
             {
                 det = "Saturday, ";
             }
@@ -285,7 +285,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
          * Calendar.MONTH counts from 0, so January (0) maps to 1. Any value outside 0..11 returns
          * 0.
          */
-        private int setMonth(){
+        private int getMonthNumber(){
             int month = 0 ;
             calendar = Calendar.getInstance();
             int mo = calendar.get(Calendar.MONTH);
@@ -475,7 +475,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             }
             timeGlyph.drawString(canvas,t, timeX, timeY, 10, null);
 
-            String date = setDate();
+            String date = getDateString();
             int dateX = (int)((centerX - (dateGlyph.getLength(date)*dateGlyph.getWidth()/2.f))+(width/35f));
             // At a 320x320 surface this gives (350/5*3.8 + 8) - 320*1.3/14 = 274 - 29.7, so the
             // date starts at y 244.
