@@ -114,7 +114,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Switch mTime to the broadcast's zone, then reload the current time in that zone.
-                mTime.clear(intent.getStringExtra("time-zone"));
+                mTime.clear(intent.getStringExtra(Intent.EXTRA_TIMEZONE));
                 mTime.setToNow();
                 time = System.currentTimeMillis();
             }

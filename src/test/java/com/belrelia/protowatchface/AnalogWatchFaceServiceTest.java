@@ -189,7 +189,7 @@ public class AnalogWatchFaceServiceTest {
         show(true);
         at(12, 5, 0);
         assertEquals("12:05", 5, glyphs(frame(), TIME_ROW));
-        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra(Intent.EXTRA_TIMEZONE, "Asia/Tokyo"));
         idle();
         assertEquals("9:05", 4, glyphs(frame(), TIME_ROW));
     }
