@@ -192,16 +192,14 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
          * alone. A value of 0 is the identity; a value of 1 gives scale 2 and translate -127.5.
          */
         ColorMatrixColorFilter setContrast(float value) {
-            float newValue = 1 + value;
-            float scale = newValue;
+            float scale = 1 + value;
             float translate = (-.5f * scale + .5f) * 255.f;
             float[] matrix = new float[] { scale, 0, 0, 0, translate,
                     0, scale, 0, 0, translate,
                     0, 0, scale, 0, translate,
                     0, 0, 0, 1, 0 };
 
-            ColorMatrix Mmatrix = new ColorMatrix(matrix);
-            return new ColorMatrixColorFilter(Mmatrix);
+            return new ColorMatrixColorFilter(new ColorMatrix(matrix));
         }
 
         @Override
@@ -413,7 +411,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 hour = hour - 12;
             }
             if (hour < 10 && is24H) {
-                t += "" + "0";
+                t += "0";
             }
             if(hour==0 && !is24H){
                 t += "12" + ":";
