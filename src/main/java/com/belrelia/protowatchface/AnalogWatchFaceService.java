@@ -77,7 +77,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         Paint mHourPaint, timePaint;
         private Paint textPaint;
         Bitmap face, face2,faceScaled,bat20,bat40,bat60,bat80,bat100,bat20Scaled,bat40Scaled,bat60Scaled,bat80Scaled,bat100Scaled,face2Scaled,meterblock,meter,meterScaled,meterblockScaled,font,font2;
-        Matrix bgMatrix;
+        Matrix meterMatrix;
         Glyphs timeGlyph,dateGlyph,timeGlyphIllum;
         ArrayList<Bitmap> bgList;
         PaintFlagsDrawFilter setfil, remfil;
@@ -140,7 +140,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            bgMatrix = new Matrix();
+            meterMatrix = new Matrix();
             setfil = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG);
             remfil = new PaintFlagsDrawFilter(Paint.FILTER_BITMAP_FLAG, 0);
             bgList = new ArrayList<>();
@@ -423,7 +423,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             }
             t += mTime.minute;
 
-            bgMatrix = new Matrix();
+            meterMatrix = new Matrix();
             float startDegree = -120;
             float totalDegree = 120;
 
@@ -437,8 +437,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             // Rotate about the meter's own centre first, then translate so that centre lands on
             // the surface centre. Swapping the order would swing the bitmap around its top-left
             // corner.
-            bgMatrix.setRotate(rotationAngle, meterScaled.getWidth() / 2, meterScaled.getHeight() / 2);
-            bgMatrix.postTranslate(width/2-meterScaled.getWidth()/2,height/2-meterScaled.getHeight()/2);
+            meterMatrix.setRotate(rotationAngle, meterScaled.getWidth() / 2, meterScaled.getHeight() / 2);
+            meterMatrix.postTranslate(width/2-meterScaled.getWidth()/2,height/2-meterScaled.getHeight()/2);
 
             if(!isInAmbientMode())
             {
@@ -449,7 +449,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             canvas.setDrawFilter(setfil);
             if(!isInAmbientMode())
             {
-                canvas.drawBitmap(meterScaled,bgMatrix,mHourPaint);
+                canvas.drawBitmap(meterScaled,meterMatrix,mHourPaint);
             }
             canvas.setDrawFilter(remfil);
             if(!isInAmbientMode())
