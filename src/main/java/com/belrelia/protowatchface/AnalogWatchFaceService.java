@@ -481,7 +481,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             dateGlyph.drawString(canvas,date, dateX, dateY, 4, null);
             // The battery level is re-read on every frame, so the bars follow the latest sticky
             // broadcast.
-            getBatteryPercentage();
+            updateBatteryPercentage();
             // Battery layers stack. bat20 always shows, and one more layer is added for each 20%
             // step strictly above. So 55% shows bat20, bat40 and bat60, and exactly 20% shows only
             // bat20.
@@ -693,7 +693,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
      * Passing a null receiver returns the sticky ACTION_BATTERY_CHANGED intent without registering
      * anything.
      */
-    private void getBatteryPercentage() {
+    private void updateBatteryPercentage() {
         IntentFilter iFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
         // Sticky broadcast: passing a null receiver just reads the last battery state
